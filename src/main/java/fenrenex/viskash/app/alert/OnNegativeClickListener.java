@@ -1,0 +1,5 @@
+package fenrenex.viskash.app.alert;
+
+public interface OnNegativeClickListener {
+    void onDialogNegativeClick();
+}
