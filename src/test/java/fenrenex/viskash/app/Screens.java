@@ -25,13 +25,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Drives the app's screens in tests: waits for their service calls and follows their intents. */
-final class Screens {
+public final class Screens {
 
     private Screens() {
     }
 
     /** Runs the main looper until no call's progress dialog is showing (the AsyncTasks run on real threads). */
-    static void settle() {
+    public static void settle() {
         await(() -> {
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                 if (dialog instanceof ProgressDialog && dialog.isShowing()) {
@@ -43,7 +43,7 @@ final class Screens {
     }
 
     /** Runs the main looper until the condition holds. */
-    static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -61,12 +61,12 @@ final class Screens {
         }
     }
 
-    static <T extends Activity> T start(Class<T> screen) {
+    public static <T extends Activity> T start(Class<T> screen) {
         return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
     /** Starts the screen; the screens that earlier ones started are forgotten. */
-    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             continue;
         }
@@ -76,47 +76,47 @@ final class Screens {
     }
 
     /** Starts the screen that the given one started last, checking that it is of the expected class. */
-    static <T extends Activity> T follow(Activity from, Class<T> screen) {
+    public static <T extends Activity> T follow(Activity from, Class<T> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return start(screen, next);
     }
 
-    static String nextScreen(Activity from) {
+    public static String nextScreen(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    static void type(Activity screen, int id, String text) {
+    public static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    static String text(Activity screen, int id) {
+    public static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    static void click(Activity screen, int id) {
+    public static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         settle();
     }
 
     /** Answers Yes to the platform's alert dialog showing last. */
-    static void yes() {
+    public static void yes() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
     }
 
     /** The text of the app's own alert dialog (CustomAlertDialog) showing last. */
-    static String alertText() {
+    public static String alertText() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_dia)).getText().toString();
     }
 
-    static SharedPreferences prefs() {
+    public static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("awasvikas_pref", Context.MODE_PRIVATE);
     }
 
     /** Logs in through the login screen and returns it; the dashboard is its next screen. */
-    static LoginActivity logIn(String user, String password) {
+    public static LoginActivity logIn(String user, String password) {
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.userid, user);
         type(login, R.id.password, password);
@@ -125,7 +125,7 @@ final class Screens {
     }
 
     /** Makes the service unreachable while the given work runs. */
-    static void offline(Runnable work) {
+    public static void offline(Runnable work) {
         String http = System.getProperty("http.proxyPort"), https = System.getProperty("https.proxyPort");
         System.setProperty("http.proxyPort", "1");
         System.setProperty("https.proxyPort", "1");
