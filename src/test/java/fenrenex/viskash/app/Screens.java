@@ -8,6 +8,10 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.provider.MediaStore;
+import android.widget.Spinner;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -17,6 +21,8 @@ import android.widget.TextView;
 import fenrenex.viskash.app.authentication.LoginActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -98,6 +104,32 @@ public final class Screens {
     public static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         settle();
+    }
+
+    public static List<String> items(Activity screen, int spinner) {
+        Spinner view = screen.findViewById(spinner);
+        List<String> items = new ArrayList<>();
+        for (int i = 0; view.getAdapter() != null && i < view.getAdapter().getCount(); i++) {
+            items.add(view.getAdapter().getItem(i).toString());
+        }
+        return items;
+    }
+
+    public static void pick(Activity screen, int spinner, String item) {
+        // Robolectric's setSelection(int) tells the listener at once and again on layout; a tap selects once.
+        ((Spinner) screen.findViewById(spinner)).setSelection(items(screen, spinner).indexOf(item), false);
+        settle();
+    }
+
+    /** Takes a photo with the camera through the chooser that the button opens. */
+    public static void takePhoto(Activity screen, int button) {
+        click(screen, button);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
     }
 
     /** Answers Yes to the platform's alert dialog showing last. */

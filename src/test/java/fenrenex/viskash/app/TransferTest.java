@@ -68,7 +68,7 @@ public class TransferTest {
 
     private static void choose(Transfer_CaseActivity screen, String officer) {
         Spinner spinner = screen.findViewById(R.id.sp_officer);
-        spinner.setSelection(officers(screen).indexOf(officer));
+        spinner.setSelection(officers(screen).indexOf(officer), false);
         settle();
     }
 

@@ -19,12 +19,10 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.preference.PreferenceManager;
-import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import fenrenex.viskash.app.R;
@@ -62,20 +60,6 @@ public class ComplaintTest {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
-    private static List<String> items(Activity screen, int spinner) {
-        Spinner view = screen.findViewById(spinner);
-        List<String> items = new ArrayList<>();
-        for (int i = 0; view.getAdapter() != null && i < view.getAdapter().getCount(); i++) {
-            items.add(view.getAdapter().getItem(i).toString());
-        }
-        return items;
-    }
-
-    private static void pick(Activity screen, int spinner, String item) {
-        ((Spinner) screen.findViewById(spinner)).setSelection(items(screen, spinner).indexOf(item));
-        settle();
-    }
-
     private static Complaint_Activity openAs(String user, String password) {
         logIn(user, password);
         return start(Complaint_Activity.class);
@@ -91,13 +75,7 @@ public class ComplaintTest {
 
     /** Takes photo 1 with the camera and picks photo 2 from the gallery. */
     private static void takePhotos(Complaint_Activity screen) {
-        click(screen, R.id.btn_TakePicture_first);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
-        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        takePhoto(screen, R.id.btn_TakePicture_first);
 
         click(screen, R.id.btn_TakePicture_second);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
