@@ -78,7 +78,7 @@ public class TransferTest {
         View row = row(list, "4");
 
         assertEquals("View/Transfer", text(list, R.id.tv_title));
-        String[][] fields = {{"Priya Sharma", "" + R.id.tv_OfficerName}, {"Hearing fixed", "" + R.id.tv_Remark},
+        String[][] fields = {{"Priya Sharma", "" + R.id.tv_OfficerName}, {"Order passed", "" + R.id.tv_Remark},
                 {"Example State", "" + R.id.tv_State}, {"Hillview", "" + R.id.tv_District},
                 {"Central Division 2", "" + R.id.tv_division}, {"Geeta Devi", "" + R.id.tv_EncrocharName},
                 {"Hillview Enclave", "" + R.id.tv_youjnaName}, {"Sector 2", "" + R.id.tv_sector}, {"H-45", "" + R.id.tv_house}};
