@@ -42,7 +42,7 @@ public class DashboardTest {
     }
 
     @Test
-    public void showsTheOfficerAndOpensTheJeRows() {
+    public void showsTheOfficerCyclesTheLogoAndOpensTheJeRows() {
         DashBoardActivity dashboard = dashboardOf("je1", "je123");
 
         assertEquals("Rahul Gupta", text(dashboard, R.id.text_officerName));
@@ -52,6 +52,11 @@ public class DashboardTest {
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.ll_NewOpen).getVisibility());
         assertEquals(View.GONE, dashboard.findViewById(R.id.ll_changeJeDraft).getVisibility());
         assertEquals(View.GONE, dashboard.findViewById(R.id.ll_hc).getVisibility());
+        ImageView logo = dashboard.findViewById(R.id.iv_logo);
+        await(() -> shadowOf(logo.getDrawable()).getCreatedFromResId() == R.drawable.second_);
+        await(() -> shadowOf(logo.getDrawable()).getCreatedFromResId() == R.drawable.third);
+        click(dashboard, R.id.img_helpdesks);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("टोल फ्री"));
         click(dashboard, R.id.img_OpenNewCase);
         assertEquals(ListofOpenCaseActivity.class.getName(), nextScreen(dashboard));
     }
