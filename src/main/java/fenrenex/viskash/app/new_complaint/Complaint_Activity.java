@@ -637,6 +637,18 @@ public class Complaint_Activity extends AppCompatActivity {
 
                 sp_propertyType.setAdapter(stateAdapterPer);
 
+                sp_propertyType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    @Override
+                    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                        PropertyTypeCode = Integer.valueOf(PropertyTypeNonCDArray.get(i));
+                    }
+
+                    @Override
+                    public void onNothingSelected(AdapterView<?> adapterView) {
+
+                    }
+                });
+
             }else  {
                 CustomAlertDialog alertDialogBuilder = new CustomAlertDialog(Complaint_Activity.this);
                 alertDialogBuilder.show();
@@ -741,6 +753,18 @@ public class Complaint_Activity extends AppCompatActivity {
                 sp_propertyType.setAdapter(stateAdapterPer);
 
                 sp_propertyType.setAdapter(stateAdapterPer);
+
+                sp_propertyType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    @Override
+                    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                        PropertyTypeCode = Integer.valueOf(PropertyTypeCDArray.get(i));
+                    }
+
+                    @Override
+                    public void onNothingSelected(AdapterView<?> adapterView) {
+
+                    }
+                });
 
             }else  {
                 CustomAlertDialog alertDialogBuilder = new CustomAlertDialog(Complaint_Activity.this);

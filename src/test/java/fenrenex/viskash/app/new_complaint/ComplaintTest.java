@@ -114,6 +114,7 @@ public class ComplaintTest {
         pick(screen, R.id.sp_schemeName, "Riverside Colony");
         pick(screen, R.id.sp_property, "Flat");
         pick(screen, R.id.sp_propertyType, "LIG");
+        assertEquals(3, screen.PropertyTypeCode);
         type(screen, R.id.edit_sector_block_name, "Sector 11");
         type(screen, R.id.edit_house_plot_flat_no, "Flat 204");
         type(screen, R.id.edit_allocate_encroacher_name, "Kamal Nath");
@@ -144,6 +145,8 @@ public class ComplaintTest {
 
         pick(screen, R.id.sp_schemeType, "Non-Residential");
         assertEquals(List.of("Select", "Shop", "Office", "Community Centre"), items(screen, R.id.sp_propertyType));
+        pick(screen, R.id.sp_propertyType, "Community Centre");
+        assertEquals(3, screen.PropertyTypeCode);
         assertEquals(View.GONE, screen.findViewById(R.id.sp_property).getVisibility());
 
         pick(screen, R.id.sp_schemeType, "Residential");
