@@ -2,8 +2,6 @@
 // and parses the answer; a SOAP Fault or an HTTP error throws.
 package org.ksoap2.transport;
 
-import org.ksoap2.SoapEnvelope;
-import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -34,12 +32,7 @@ public class HttpTransportSE {
         connection.setReadTimeout(timeout);
         connection.setDoOutput(true);
         connection.setRequestMethod("POST");
-        connection.setRequestProperty("Content-Type", envelope.version == SoapEnvelope.VER12
-                ? "application/soap+xml;charset=utf-8;action=\"" + soapAction + "\""
-                : "text/xml;charset=utf-8");
-        if (envelope.version != SoapEnvelope.VER12) {
-            connection.setRequestProperty("SOAPAction", soapAction);
-        }
+        connection.setRequestProperty("Content-Type", "application/soap+xml;charset=utf-8;action=\"" + soapAction + "\"");
         connection.setFixedLengthStreamingMode(body.length);
         try (OutputStream out = connection.getOutputStream()) {
             out.write(body);
@@ -64,7 +57,7 @@ public class HttpTransportSE {
         }
         Element fault = (Element) bodyIn.getElementsByTagNameNS(envelope.namespace(), "Fault").item(0);
         if (fault != null) {
-            throw new SoapFault(fault.getTextContent().trim());
+            throw new IOException(fault.getTextContent().trim());
         }
         if (status >= 400) {
             throw new IOException("HTTP " + status);
