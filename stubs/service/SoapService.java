@@ -1,6 +1,6 @@
 // Stand-in for the housing authority's SOAP web service (WebService.asmx), which can't be had
-// here. A standalone program: it listens on 127.0.0.1 and the app's JVM reaches it as its HTTP
-// and HTTPS proxy (CONNECT, then TLS with the given PKCS12 key store, password "changeit"). It
+// here. A standalone program: it listens on 127.0.0.1 and the app's JVM reaches it as its HTTPS
+// proxy (CONNECT, then TLS with the given PKCS12 key store, password "changeit"). It
 // answers each SOAP 1.2 call from the data file, keeps what the app saves in memory for the life
 // of the process, and serves the case images it hands out.
 // Usage: java -cp <classes> service.SoapService <port> <data file> <key store>
@@ -322,8 +322,8 @@ public class SoapService {
                 "sector1", c.get("sector"), "HouseDescription", c.get("HouseDescription"),
                 "ViolationOfConstructionwithoutpermissionofthecompetentauthority",
                 c.getOrDefault("ViolationOfConstructionwithoutpermissionofthecompetentauthority", ""),
-                "Image1", c.containsKey("documentImage") ? "http://api.housing.example/" + c.get("documentImage") : "",
-                "Image2", c.containsKey("documentImage1") ? "http://api.housing.example/" + c.get("documentImage1") : "");
+                "Image1", c.containsKey("documentImage") ? "https://api.housing.example/" + c.get("documentImage") : "",
+                "Image2", c.containsKey("documentImage1") ? "https://api.housing.example/" + c.get("documentImage1") : "");
         for (String key : DETAIL_KEYS) {
             d.put(key, c.getOrDefault(key, ""));
         }

@@ -38,9 +38,14 @@ public class ChangePasswordTest {
         DashBoardActivity dashboard = follow(logIn("ae2", "ae234"), DashBoardActivity.class);
         click(dashboard, R.id.img_changepassword);
         Chnage_PasswordActivity screen = follow(dashboard, Chnage_PasswordActivity.class);
-        type(screen, R.id.edit_old_password, "ae234");
+        type(screen, R.id.edit_old_password, "wrong");
         type(screen, R.id.edit_new_password, "ae2-new");
         type(screen, R.id.edit_confirm_new_password, "ae2-new");
+        click(screen, R.id.btn_changepassword);
+        assertEquals("Old password is incorrect", alertText());
+        assertEquals(null, nextScreen(screen));
+
+        type(screen, R.id.edit_old_password, "ae234");
         click(screen, R.id.btn_changepassword);
 
         assertEquals("Password Changed Successfully", ShadowToast.getTextOfLatestToast());

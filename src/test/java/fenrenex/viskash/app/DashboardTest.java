@@ -25,7 +25,9 @@ import fenrenex.viskash.app.view_transfer.View_Transfer_Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +61,16 @@ public class DashboardTest {
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("टोल फ्री"));
         click(dashboard, R.id.img_OpenNewCase);
         assertEquals(ListofOpenCaseActivity.class.getName(), nextScreen(dashboard));
+
+        // a destroyed dashboard's logo timer stops
+        ActivityController<DashBoardActivity> closed = Robolectric.buildActivity(DashBoardActivity.class).setup();
+        ImageView closedLogo = closed.get().findViewById(R.id.iv_logo);
+        await(() -> closedLogo.getDrawable() != null);
+        int shown = shadowOf(closedLogo.getDrawable()).getCreatedFromResId();
+        closed.destroy();
+        long end = System.currentTimeMillis() + 3500;
+        await(() -> System.currentTimeMillis() > end);
+        assertEquals(shown, shadowOf(closedLogo.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -117,6 +129,7 @@ public class DashboardTest {
         tile(dashboard, 7).performClick();
         assertTrue(prefs().getAll().isEmpty());
         assertEquals(LoginActivity.class.getName(), nextScreen(dashboard));
+        assertTrue(dashboard.isFinishing());
     }
 
     @Test
@@ -126,6 +139,7 @@ public class DashboardTest {
 
         assertTrue(prefs().getAll().isEmpty());
         assertEquals(LoginActivity.class.getName(), nextScreen(dashboard));
+        assertTrue(dashboard.isFinishing());
     }
 
     @Test

@@ -65,6 +65,10 @@ public class LoginTest {
         assertEquals("User Id/Password Is Incorrect", alertText());
         assertNull(nextScreen(login));
         assertTrue(prefs().getAll().isEmpty());
+
+        offline(() -> click(login, R.id.btn_loginInputid));
+        assertEquals("Unable To Connect Server", alertText());
+        assertNull(nextScreen(login));
     }
 
     @Test

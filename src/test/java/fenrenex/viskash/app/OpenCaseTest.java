@@ -2,15 +2,18 @@ package fenrenex.viskash.app;
 
 import static fenrenex.viskash.app.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -23,8 +26,11 @@ import fenrenex.viskash.app.open_new_case.DeatilUnauthorisedWordDevelopment_Acti
 import fenrenex.viskash.app.open_new_case.ListofOpenCaseActivity;
 import fenrenex.viskash.app.open_new_case.OpenNewCase_BuniyadiActivity;
 
+import java.io.ByteArrayInputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -83,6 +89,11 @@ public class OpenCaseTest {
         assertEquals("Sector 4", next.getStringExtra("Sector"));
         assertEquals("Lakeside", next.getStringExtra("DistrictName"));
         assertEquals("Lakeside Housing Scheme", next.getStringExtra("YoujnaName"));
+        assertEquals("1", next.getStringExtra("Taskstepid"));
+
+        // a list closed while it loads takes its progress dialog with it
+        Robolectric.buildActivity(ListofOpenCaseActivity.class).setup().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -145,6 +156,8 @@ public class OpenCaseTest {
     public void basicInfoSectionsFollowTheAnswers() {
         logIn("je1", "je123");
         OpenNewCase_BuniyadiActivity basic = open("2");
+        pick(basic, R.id.sp_Nature_unauthorized_construction, "अन्य");
+        assertEquals(View.VISIBLE, basic.findViewById(R.id.edit_otheraunuthorised).getVisibility());
         pick(basic, R.id.sp_Construction_authority, "नहीं");
         assertEquals(View.GONE, basic.findViewById(R.id.sp_NChoose_type_violation).getVisibility());
         pick(basic, R.id.sp_Construction_authority, "हाँ");
@@ -158,6 +171,8 @@ public class OpenCaseTest {
         assertEquals(View.GONE, basic.findViewById(R.id.edit_otherDetailUnauthorised).getVisibility());
         pick(basic, R.id.sp_currentUseLand, "अन्य");
         assertEquals(View.VISIBLE, basic.findViewById(R.id.edit_othercurrentUseLand).getVisibility());
+        pick(basic, R.id.sp_prescribedLand, "अन्य");
+        assertEquals(View.VISIBLE, basic.findViewById(R.id.edit_otherPrescribedUnauthorised).getVisibility());
 
         pick(basic, R.id.sp_NChoose_type_violation, MAP_EXPIRED);
         assertEquals(View.VISIBLE, basic.findViewById(R.id.ll_mapdetail).getVisibility());
@@ -178,7 +193,8 @@ public class OpenCaseTest {
         String[] toasts = {"Enter Your Sector/Block No.", "Enter Your House No.", "Enter Your Date.",
                 "Enter Your Inspection Date.", "Enter Your Reporter's and Post Name",
                 "Enter Your Unauthorised Manufacturers Name", "Enter Your Full Address",
-                "Select Your Nature Of Unauthorized Construction", "Select Your Type Violation"};
+                "Select Your Nature Of Unauthorized Construction", "Select Your Construction Without Permission",
+                "Select Your Type Violation"};
         for (int field : fields) {
             type(basic, field, "");
         }
@@ -187,11 +203,30 @@ public class OpenCaseTest {
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
             if (i < fields.length) {
                 type(basic, fields[i], "x");
-            } else {
+            } else if (i == fields.length) {
                 pick(basic, R.id.sp_Nature_unauthorized_construction, "आवासीय भवन");
+            } else {
+                pick(basic, R.id.sp_Construction_authority, "हाँ");
             }
         }
         assertNull(nextScreen(basic));
+        // "no" hides the violation type, which is then not asked for
+        pick(basic, R.id.sp_Construction_authority, "नहीं");
+        click(basic, R.id.btn_next);
+        assertEquals(DeatilUnauthorisedWordDevelopment_Activity.class.getName(), nextScreen(basic));
+
+        // with the case unloaded the lists are empty, and Next asks for the first of them
+        ListofOpenCaseActivity list = start(ListofOpenCaseActivity.class);
+        row(list, "1").performClick();
+        yes();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        OpenNewCase_BuniyadiActivity[] unloaded = new OpenNewCase_BuniyadiActivity[1];
+        offline(() -> unloaded[0] = start(OpenNewCase_BuniyadiActivity.class, next));
+        for (int field : fields) {
+            type(unloaded[0], field, "x");
+        }
+        click(unloaded[0], R.id.btn_next);
+        assertEquals(toasts[fields.length], ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -202,6 +237,13 @@ public class OpenCaseTest {
                 .putString("IsroomDescription", "true").putString("IsAnyDiscription", "true").commit();
         DeatilUnauthorisedWordDevelopment_Activity detail = start(DeatilUnauthorisedWordDevelopment_Activity.class);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.edit_rearsetbackDescription).getVisibility());
+        // a gallery item that is no image leaves the photo empty
+        click(detail, R.id.btn_takepicture_First);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent gallery = shadowOf(detail).getNextStartedActivity();
+        Uri notAnImage = Uri.parse("content://media/external/images/media/9");
+        shadowOf(detail.getContentResolver()).registerInputStream(notAnImage, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(detail).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(notAnImage));
         int[] fields = {R.id.edit_frontsetbackDescription, R.id.edit_sidesetbackDescription, R.id.edit_rearsetbackDescription,
                 R.id.edit_construction_Rooms_Description, R.id.edit_construction_DevelopmentWorkStatus_Description,
                 R.id.edit_other_Description};

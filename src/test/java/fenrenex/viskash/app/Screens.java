@@ -158,13 +158,11 @@ public final class Screens {
 
     /** Makes the service unreachable while the given work runs. */
     public static void offline(Runnable work) {
-        String http = System.getProperty("http.proxyPort"), https = System.getProperty("https.proxyPort");
-        System.setProperty("http.proxyPort", "1");
+        String https = System.getProperty("https.proxyPort");
         System.setProperty("https.proxyPort", "1");
         try {
             work.run();
         } finally {
-            System.setProperty("http.proxyPort", http);
             System.setProperty("https.proxyPort", https);
         }
     }

@@ -95,6 +95,7 @@ public class TransferTest {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(Transfer_CaseActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("4", next.getStringExtra("Caseid"));
+        assertEquals("1", next.getStringExtra("Taskstepid"));
     }
 
     @Test
@@ -110,6 +111,13 @@ public class TransferTest {
     public void unreachableServiceShowsNoData() {
         offline(() -> start(View_Transfer_Activity.class));
         assertEquals("No data found.", alertText());
+
+        logIn("ae1", "ae123");
+        Transfer_CaseActivity[] screen = new Transfer_CaseActivity[1];
+        offline(() -> screen[0] = transferScreen("4"));
+        assertEquals("No data found.", alertText());
+        click(screen[0], R.id.btn_transfer);
+        assertEquals("Please Select Officer First", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

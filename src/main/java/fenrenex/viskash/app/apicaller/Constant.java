@@ -1,10 +1,10 @@
 package fenrenex.viskash.app.apicaller;
 
 public class Constant {
-    static final String UAT = "http://demo.webservice.example/WebService.asmx";
+    static final String UAT = "https://demo.webservice.example/WebService.asmx";
     static final String LIVE = "";
     public static boolean debugNetworkRequest = true;
-    public static final String URL = "http://demo.webservice.example/WebService.asmx";
+    public static final String URL = "https://demo.webservice.example/WebService.asmx";
     public static final String NAMESPACE = "http://tempuri.org/";
     public static final String METHOD_NAME_DISTRICT = "GetDistrictByCircleId";
     public static final String METHOD_NAME_STATE = "GetState";

@@ -131,6 +131,7 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         protected String doInBackground(String... params) {
+            str_invalid = null;
             try {
                 SoapObject request = new SoapObject(Constant.NAMESPACE, Constant.Method_Login);
                 request.addProperty("email_Id", userid.getText().toString());
@@ -193,7 +194,11 @@ public class LoginActivity extends AppCompatActivity {
             this.progress.dismiss();
 
             try {
-                if (str_invalid.equals("Username or password incorrect.")) {
+                if (str_invalid == null) {
+                    final CustomAlertDialog alert = new CustomAlertDialog(LoginActivity.this);
+                    alert.show();
+                    alert.setText("Unable To Connect Server");
+                } else if (str_invalid.equals("Username or password incorrect.")) {
                     final CustomAlertDialog alert = new CustomAlertDialog(LoginActivity.this);
                     alert.show();
                     alert.setText("User Id/Password Is Incorrect");

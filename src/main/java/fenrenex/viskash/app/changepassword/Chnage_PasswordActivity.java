@@ -24,10 +24,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import fenrenex.viskash.app.R;
 import fenrenex.viskash.app.alert.CustomAlertDialog;
+import fenrenex.viskash.app.apicaller.Constant;
 import fenrenex.viskash.app.authentication.LoginActivity;
 import fenrenex.viskash.app.dashboard.DashBoardActivity;
 import fenrenex.viskash.app.shared_prefrences.UserDetails;
 
+import org.json.JSONArray;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -37,8 +39,8 @@ public class Chnage_PasswordActivity extends AppCompatActivity {
 
     EditText edit_old_password,edit_new_password,edit_confirm_new_password;
     Button btn_changepassword;
-    String str_User_officer_id,soapresult_Save;
-    int count=0;
+    String str_User_officer_id,str_username,soapresult_Save;
+    int count=0,count_new=0,count_old=0;
     ImageView img_confirm_new_password,img_new_password,img_old_password;
 
 
@@ -97,9 +99,9 @@ public class Chnage_PasswordActivity extends AppCompatActivity {
         img_new_password.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                count++;
+                count_new++;
 
-                if (count % 2 == 0) {
+                if (count_new % 2 == 0) {
                     edit_new_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     img_new_password.setImageResource(R.drawable.eye_on);
                 } else {
@@ -113,9 +115,9 @@ public class Chnage_PasswordActivity extends AppCompatActivity {
         img_old_password.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                count++;
+                count_old++;
 
-                if (count % 2 == 0) {
+                if (count_old % 2 == 0) {
                     edit_old_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     img_old_password.setImageResource(R.drawable.eye_on);
                 } else {
@@ -130,6 +132,7 @@ public class Chnage_PasswordActivity extends AppCompatActivity {
         SharedPreferences shared = getSharedPreferences("awasvikas_pref", MODE_PRIVATE);
 
         str_User_officer_id = (shared.getString("Officerid", ""));
+        str_username = shared.getString("username", "");
         btn_changepassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -192,7 +195,7 @@ public class Chnage_PasswordActivity extends AppCompatActivity {
                 envelop.setOutputSoapObject(request);
 
                 HttpTransportSE http = new HttpTransportSE
-                        ("http://service.example/WebService.asmx", 600000);
+                        ("https://service.example/WebService.asmx", 600000);
 
                 try {
 
@@ -206,6 +209,18 @@ public class Chnage_PasswordActivity extends AppCompatActivity {
                                 getSystemService(Context.CONNECTIVITY_SERVICE);
                         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
                         if (networkInfo != null && networkInfo.isConnected()) {
+                            // The old password must sign the officer in before the new one is sent
+                            SoapObject check = new SoapObject(Constant.NAMESPACE, Constant.Method_Login);
+                            check.addProperty("email_Id", str_username);
+                            check.addProperty("password", edit_old_password.getText().toString());
+                            SoapSerializationEnvelope checkEnvelop = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER12);
+                            checkEnvelop.dotNet = true;
+                            checkEnvelop.setOutputSoapObject(check);
+                            new HttpTransportSE(Constant.URL, 600000).call("http://tempuri.org/login", checkEnvelop);
+                            if (!new JSONArray(checkEnvelop.getResponse().toString()).getJSONObject(0).getString("msg").equals("Successfull Login")) {
+                                soapresult_Save = null;
+                                return "Old password is incorrect";
+                            }
                             http.call("http://tempuri.org/changepassword", envelop);
 
 
@@ -264,7 +279,7 @@ public class Chnage_PasswordActivity extends AppCompatActivity {
             } else {
                 CustomAlertDialog customAlertDialog = new CustomAlertDialog(Chnage_PasswordActivity.this);
                 customAlertDialog.show();
-                customAlertDialog.setText(soapresult_Save);
+                customAlertDialog.setText(userDetails);
             }
         }
     }

@@ -52,6 +52,7 @@ public class DashBoardActivity extends AppCompatActivity {
             R.drawable.first,
     };
     Runnable r;
+    Timer timer = new Timer();
 
     ImageView iv_logo;
     TextView text_officerType, text_officerRank, text_officerName, text_officermobile, poweresdTextDasboard;
@@ -142,8 +143,8 @@ public class DashBoardActivity extends AppCompatActivity {
 
         // The TimerTask runs on a background thread, so it only posts to the Handler built on the
         // UI thread, which makes the logo change on the main thread. The first tick comes after
-        // 300 ms, then one every 3000 ms for as long as the process keeps the timer alive.
-        new Timer().schedule(new TimerTask() {
+        // 300 ms, then one every 3000 ms until onDestroy cancels the timer.
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(update);
@@ -170,8 +171,7 @@ public class DashBoardActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 // Clears every key in the preferences file, including UserType, so the next
-                // dashboard load has no role branch. Unlike most tiles, this one does not finish
-                // the dashboard.
+                // dashboard load has no role branch, and finishes the dashboard.
                 final SharedPreferences pref = getSharedPreferences("awasvikas_pref", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.clear();
@@ -179,6 +179,7 @@ public class DashBoardActivity extends AppCompatActivity {
                 editor.apply();
                 Intent i = new Intent(getApplicationContext(), LoginActivity.class);
                 startActivity(i);
+                finish();
             }
         });
         img_aboutus.setOnClickListener(new View.OnClickListener() {
@@ -387,6 +388,12 @@ public class DashBoardActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // If more than 2000 ms have passed since exitTime, a confirmation dialog appears. Yes
         // sends the user to the home screen without finishing this activity, and No does nothing.
@@ -523,7 +530,7 @@ public class DashBoardActivity extends AppCompatActivity {
 
                     else if (position == 7) {
                         // Same logout as the logout icon: it clears every stored key, then opens
-                        // LoginActivity without finishing the dashboard.
+                        // LoginActivity and finishes the dashboard.
                         final SharedPreferences pref = getSharedPreferences("awasvikas_pref", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
                         editor.clear();
@@ -531,6 +538,7 @@ public class DashBoardActivity extends AppCompatActivity {
                         editor.apply();
                         Intent i = new Intent(getApplicationContext(), LoginActivity.class);
                         startActivity(i);
+                        DashBoardActivity.this.finish();
                     }
 
                 }

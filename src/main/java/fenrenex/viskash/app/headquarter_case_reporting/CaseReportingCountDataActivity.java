@@ -137,6 +137,8 @@ public class CaseReportingCountDataActivity extends AppCompatActivity {
             try
             {
 
+                // Cleared first, so a call that is skipped or fails leaves no earlier result
+                soapresultCircleType = null;
                 String METHOD_NAME = "GetCircleByStateId";
                 String SOAP_ACTION = "http://tempuri.org/GetCircleByStateId";
                 SoapObject request = new SoapObject("http://tempuri.org/", METHOD_NAME);
@@ -150,11 +152,11 @@ public class CaseReportingCountDataActivity extends AppCompatActivity {
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
                 // Timeout is in milliseconds: 600000 ms is ten minutes before the call gives up.
-                HttpTransportSE androidHttpTransport = new HttpTransportSE("http://reports.example/WebService.asmx",600000);
+                HttpTransportSE androidHttpTransport = new HttpTransportSE("https://reports.example/WebService.asmx",600000);
                 try
                 {
                     // The request is only made above API 21; on 21 and below nothing is sent and
-                    // the result field keeps its earlier value.
+                    // the result field stays null.
                     if (android.os.Build.VERSION.SDK_INT > 21) {
                         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                         StrictMode.setThreadPolicy(policy);
@@ -162,8 +164,7 @@ public class CaseReportingCountDataActivity extends AppCompatActivity {
                         androidHttpTransport.debug = true;
                         ConnectivityManager connMgr = (ConnectivityManager) CaseReportingCountDataActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
                         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
-                        // With no active connection the call is skipped and the field keeps
-                        // whatever it held before, which is null only on the first run.
+                        // With no active connection the call is skipped and the field stays null.
                         if (networkInfo != null && networkInfo.isConnected())
                         {
                             androidHttpTransport.call(SOAP_ACTION, envelope);
@@ -310,7 +311,7 @@ public class CaseReportingCountDataActivity extends AppCompatActivity {
                         SoapEnvelope.VER12);
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
-                HttpTransportSE androidHttpTransport = new HttpTransportSE("http://reports.example/WebService.asmx",600000);
+                HttpTransportSE androidHttpTransport = new HttpTransportSE("https://reports.example/WebService.asmx",600000);
                 try
                 {
                     if (android.os.Build.VERSION.SDK_INT > 21) {
@@ -450,6 +451,8 @@ public class CaseReportingCountDataActivity extends AppCompatActivity {
             try
             {
 
+                // Cleared first, so a call that is skipped or fails leaves no earlier result
+                soapresultDivisionType = null;
                 String METHOD_NAME = "GetDivisionByCircleId";
                 String SOAP_ACTION = "http://tempuri.org/GetDivisionByCircleId";
                 SoapObject request = new SoapObject("http://tempuri.org/", METHOD_NAME);
@@ -461,7 +464,7 @@ public class CaseReportingCountDataActivity extends AppCompatActivity {
                         SoapEnvelope.VER12);
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
-                HttpTransportSE androidHttpTransport = new HttpTransportSE("http://reports.example/WebService.asmx",600000);
+                HttpTransportSE androidHttpTransport = new HttpTransportSE("https://reports.example/WebService.asmx",600000);
                 try
                 {
                     if (android.os.Build.VERSION.SDK_INT > 21) {
@@ -601,6 +604,8 @@ public class CaseReportingCountDataActivity extends AppCompatActivity {
             try
             {
 
+                // Cleared first, so a call that is skipped or fails leaves no earlier result
+                soapresultDesignation = null;
                 String METHOD_NAME = "GetUsertype";
                 String SOAP_ACTION = "http://tempuri.org/GetUsertype";
                 SoapObject request = new SoapObject("http://tempuri.org/", METHOD_NAME);
@@ -609,7 +614,7 @@ public class CaseReportingCountDataActivity extends AppCompatActivity {
                         SoapEnvelope.VER12);
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
-                HttpTransportSE androidHttpTransport = new HttpTransportSE("http://reports.example/WebService.asmx",600000);
+                HttpTransportSE androidHttpTransport = new HttpTransportSE("https://reports.example/WebService.asmx",600000);
                 try
                 {
                     if (android.os.Build.VERSION.SDK_INT > 21) {
@@ -748,6 +753,8 @@ public class CaseReportingCountDataActivity extends AppCompatActivity {
             try
             {
 
+                // Cleared first, so a call that is skipped or fails leaves no earlier result
+                soapresultResponse = null;
                 String METHOD_NAME = "Getreport";
                 String SOAP_ACTION = "http://tempuri.org/Getreport";
                 SoapObject request = new SoapObject("http://tempuri.org/", METHOD_NAME);
@@ -761,7 +768,7 @@ public class CaseReportingCountDataActivity extends AppCompatActivity {
                         SoapEnvelope.VER12);
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
-                HttpTransportSE androidHttpTransport = new HttpTransportSE("http://reports.example/WebService.asmx",600000);
+                HttpTransportSE androidHttpTransport = new HttpTransportSE("https://reports.example/WebService.asmx",600000);
                 try
                 {
                     if (android.os.Build.VERSION.SDK_INT > 21) {

@@ -224,12 +224,16 @@ public class DashboardCaseReportingActivity extends AppCompatActivity {
                                     model.setUnauthorised(Unauthorized);
                                     analysisBySubjectList.add(model);
 
-                                    // This runs on the background thread; each element overwrites
-                                    // the counters, so the last element's values remain on screen
-                                    // while the chart uses the first.
-                                    total_unauthorizedcase.setText(Unauthorized);
-                                    tv_encroachment.setText(Encrochment);
-                                    tv_totalNewCase.setText(Newcase);
+                                    // This runs on the background thread, so the counters are set
+                                    // on the UI thread; each element overwrites them, so the last
+                                    // element's values remain on screen while the chart uses the first.
+                                    runOnUiThread(new Runnable() {
+                                        public void run() {
+                                            total_unauthorizedcase.setText(Unauthorized);
+                                            tv_encroachment.setText(Encrochment);
+                                            tv_totalNewCase.setText(Newcase);
+                                        }
+                                    });
 
                                 } catch (Exception e) {
                                     e.printStackTrace();

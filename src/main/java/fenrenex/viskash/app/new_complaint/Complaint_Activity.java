@@ -80,7 +80,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class Complaint_Activity extends AppCompatActivity {
 
     // SOAP endpoint and the namespace prefix of the SOAP actions
-    private static final String URL = "http://service.example/WebService.asmx";
+    private static final String URL = "https://service.example/WebService.asmx";
     private static final String BASEURL = "http://tempuri.org/";
 
     EditText edit_sector_block_name, edit_house_plot_flat_no, edit_allocate_encroacher_name, edit_mobile_number;
@@ -242,7 +242,7 @@ public class Complaint_Activity extends AppCompatActivity {
             public void onClick(View view) {
                 checkValue = 2;
                 selectImage_Second(Complaint_Activity.this);
-                img_construction_first.setVisibility(View.VISIBLE);
+                img_construction_second.setVisibility(View.VISIBLE);
             }
         });
 
@@ -368,7 +368,8 @@ public class Complaint_Activity extends AppCompatActivity {
                                 str_second_baseString = Base64.encodeToString(imageBytes, Base64.DEFAULT);
                                 img_construction_second.setImageBitmap(selectedImage);
                             }
-                        } catch (FileNotFoundException e) {
+                        } catch (FileNotFoundException | NullPointerException e) {
+                            // a missing file, or one that decodes to no bitmap
                             e.printStackTrace();
                         }
                     }
@@ -408,8 +409,6 @@ public class Complaint_Activity extends AppCompatActivity {
                     String state = addresses.get(0).getAddressLine(1);
                     String country = addresses.get(0).getAddressLine(2);
 
-                    _ADDRESS = String.valueOf(geocoder.getFromLocation(latitude, longitude, 1));
-
                     try {
                         edit_spot_latlong_Mperson.setText((intent.getStringExtra("latutide").substring(0,8) + "\n," + intent.getStringExtra("longitude").substring(0,8)).replaceAll("null", ""));
                     } catch (Exception e) {
@@ -418,6 +417,7 @@ public class Complaint_Activity extends AppCompatActivity {
 
                     StrAddress = addressLine + ", " + state + ", " + country;
                     StrAddress = StrAddress.replaceAll("null", "");
+                    _ADDRESS = StrAddress;
 
                     Geocoder geocoder;
                     geocoder = new Geocoder(Complaint_Activity.this, Locale.getDefault());
@@ -428,7 +428,7 @@ public class Complaint_Activity extends AppCompatActivity {
                         e.printStackTrace();
                     }
 
-                } catch (IOException e) {
+                } catch (IOException | IndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
 

@@ -458,7 +458,7 @@ public class DeatilUnauthorisedWordDevelopment_Activity extends AppCompatActivit
                 // slot only when it equals 1.
                 checkValue = 2;
 
-                selectImage(DeatilUnauthorisedWordDevelopment_Activity.this);
+                selectImage_Second(DeatilUnauthorisedWordDevelopment_Activity.this);
                 img_Construction_Second.setVisibility(View.VISIBLE);
 
 
@@ -470,7 +470,7 @@ public class DeatilUnauthorisedWordDevelopment_Activity extends AppCompatActivit
                 // checkValue 1 routes the result in onActivityResult into str_first_baseString and
                 // img_Construction_First.
                 checkValue = 1;
-                selectImage_Second(DeatilUnauthorisedWordDevelopment_Activity.this);
+                selectImage(DeatilUnauthorisedWordDevelopment_Activity.this);
                 img_Construction_First.setVisibility(View.VISIBLE);
 
 
@@ -616,11 +616,11 @@ public class DeatilUnauthorisedWordDevelopment_Activity extends AppCompatActivit
                         if (checkValue == 1) {
                             Uri selectedImage = data.getData();
 
-                            // A missing or unreadable URI throws FileNotFoundException. That
-                            // exception is caught below and the slot keeps its previous image and
-                            // string.
+                            // A missing or unreadable URI throws FileNotFoundException, and data
+                            // that is not an image decodes to null, so compress throws a
+                            // NullPointerException. Both are caught below and the slot keeps its
+                            // previous image and string.
                             InputStream imageStream = getContentResolver().openInputStream(selectedImage);
-                            // decodeStream returns null for data it cannot decode as an image.
                             Bitmap bb = BitmapFactory.decodeStream(imageStream);
 
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -644,7 +644,7 @@ public class DeatilUnauthorisedWordDevelopment_Activity extends AppCompatActivit
                             img_Construction_Second.setImageBitmap(bb);
 
                         }
-                    } catch (FileNotFoundException e) {
+                    } catch (FileNotFoundException | NullPointerException e) {
                         e.printStackTrace();
                     }
                 }

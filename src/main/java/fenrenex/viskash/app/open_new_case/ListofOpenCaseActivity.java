@@ -52,6 +52,7 @@ public class ListofOpenCaseActivity extends AppCompatActivity {
     RecyclerView recyclerVieDB;
     String soapresultResponse, str_User_officer_id,str_YojnaName,PRId,str_districtName;
     ArrayList<Model_OpenCaseList> arr_list_cal;
+    AsyntaskCall task;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,8 +83,17 @@ public class ListofOpenCaseActivity extends AppCompatActivity {
 
         // The list is filled in the background, and the adapter is only attached once the call has
         // finished.
-        new AsyntaskCall(this).execute();
+        task = new AsyntaskCall(this);
+        task.execute();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A request still running is dropped with its dialog, so nothing touches this screen
+        task.cancel(true);
+        task.progress.dismiss();
+        super.onDestroy();
     }
 
     /**
@@ -106,7 +116,7 @@ public class ListofOpenCaseActivity extends AppCompatActivity {
             final String SOAP_ACTION = "http://tempuri.org/GetOpenCaseListByOfficerId";
             final String METHOD_NAME = "GetOpenCaseListByOfficerId";
             final String NAMESPACE = "http://tempuri.org/";
-            final String URL = "http://webservice.example/WebService.asmx";
+            final String URL = "https://webservice.example/WebService.asmx";
 
             try {
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -168,10 +178,9 @@ public class ListofOpenCaseActivity extends AppCompatActivity {
                                     // row, so after the loop it holds the last parsed row's value.
                                     PRId =jsonObj.getString("PRId");
                                     // Only some of the parsed values are stored on the model.
-                                    // Task_id in particular is never set, so getTask_id() returns
-                                    // null for these rows.
                                     model.setPRId(PRId);
                                     model.setCase_id(Case_id);
+                                    model.setTask_id(Task_id);
                                     model.setImage1(Image1);
                                     model.setImage2(Image2);
                                     model.setOfficerName(OfficerName);
@@ -305,8 +314,7 @@ public class ListofOpenCaseActivity extends AppCompatActivity {
 
                                         // The extra keys "Caseid", "Taskstepid", "PRId", "Sector",
                                         // "DistrictName" and "YoujnaName" must match what the
-                                        // target activity reads. "Taskstepid" carries the Task_id,
-                                        // which is null here.
+                                        // target activity reads. "Taskstepid" carries the Task_id.
                                         Intent i = new Intent(getApplicationContext(), OpenNewCase_BuniyadiActivity.class);
                                         i.putExtra("Caseid", model.getCase_id());
                                         i.putExtra("Taskstepid", model.getTask_id());

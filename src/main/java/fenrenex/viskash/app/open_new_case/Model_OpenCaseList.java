@@ -27,7 +27,7 @@ public class Model_OpenCaseList {
      */
     private String HouseDescription;
     /**
-     * The list screen passes this field on as "Taskstepid" but never sets it.
+     * The list screen passes this field on as "Taskstepid".
      */
     private String Task_id;
     private String Image1;

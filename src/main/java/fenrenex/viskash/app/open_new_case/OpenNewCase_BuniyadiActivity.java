@@ -157,11 +157,11 @@ public class OpenNewCase_BuniyadiActivity extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Enter Your Unauthorised Manufacturers Name", Toast.LENGTH_SHORT).show();
                 } else if (edit_fullAddress.getText().toString().equals("")) {
                     Toast.makeText(getApplicationContext(), "Enter Your Full Address", Toast.LENGTH_SHORT).show();
-                } else if (sp_Nature_unauthorized_construction.getSelectedItem().toString().equals("-चुने--")) {
+                } else if (sp_Nature_unauthorized_construction.getSelectedItem() == null || sp_Nature_unauthorized_construction.getSelectedItem().toString().equals("-चुने--")) {
                     Toast.makeText(getApplicationContext(), "Select Your Nature Of Unauthorized Construction", Toast.LENGTH_SHORT).show();
-                } else if (sp_Construction_authority.getSelectedItem().toString().equals("-चुने--")) {
+                } else if (sp_Construction_authority.getSelectedItem().toString().equals("Select")) {
                     Toast.makeText(getApplicationContext(), "Select Your Construction Without Permission", Toast.LENGTH_SHORT).show();
-                } else if (sp_NChoose_type_violation.getSelectedItem().toString().equals("-चुने--")) {
+                } else if (sp_NChoose_type_violation.getVisibility() == View.VISIBLE && (sp_NChoose_type_violation.getSelectedItem() == null || sp_NChoose_type_violation.getSelectedItem().toString().equals("-चुने--"))) {
                     Toast.makeText(getApplicationContext(), "Select Your Type Violation", Toast.LENGTH_SHORT).show();
                 } else {
 
@@ -355,7 +355,7 @@ public class OpenNewCase_BuniyadiActivity extends AppCompatActivity {
                 envelop.dotNet = true;
                 envelop.setOutputSoapObject(request);
                 // The second argument is the timeout in milliseconds, 600000 ms or ten minutes.
-                HttpTransportSE http = new HttpTransportSE("http://demo.example/WebService.asmx", 600000);
+                HttpTransportSE http = new HttpTransportSE("https://demo.example/WebService.asmx", 600000);
                 try {
                     // On API 21 and below the whole call is skipped, so the result stays null and
                     // the "No data found." dialog is shown.
@@ -504,7 +504,7 @@ public class OpenNewCase_BuniyadiActivity extends AppCompatActivity {
                 SoapSerializationEnvelope envelop = new SoapSerializationEnvelope(120);
                 envelop.dotNet = true;
                 envelop.setOutputSoapObject(request);
-                HttpTransportSE http = new HttpTransportSE("http://demo.example/WebService.asmx", 600000);
+                HttpTransportSE http = new HttpTransportSE("https://demo.example/WebService.asmx", 600000);
                 try {
                     if (android.os.Build.VERSION.SDK_INT > 21) {
                         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -626,7 +626,7 @@ public class OpenNewCase_BuniyadiActivity extends AppCompatActivity {
                 SoapSerializationEnvelope envelop = new SoapSerializationEnvelope(120);
                 envelop.dotNet = true;
                 envelop.setOutputSoapObject(request);
-                HttpTransportSE http = new HttpTransportSE("http://demo.example/WebService.asmx", 600000);
+                HttpTransportSE http = new HttpTransportSE("https://demo.example/WebService.asmx", 600000);
                 try {
                     if (android.os.Build.VERSION.SDK_INT > 21) {
                         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -821,7 +821,7 @@ public class OpenNewCase_BuniyadiActivity extends AppCompatActivity {
                 SoapSerializationEnvelope envelop = new SoapSerializationEnvelope(120);
                 envelop.dotNet = true;
                 envelop.setOutputSoapObject(request);
-                HttpTransportSE http = new HttpTransportSE("http://demo.example/WebService.asmx", 600000);
+                HttpTransportSE http = new HttpTransportSE("https://demo.example/WebService.asmx", 600000);
                 try {
                     if (android.os.Build.VERSION.SDK_INT > 21) {
                         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -987,7 +987,7 @@ public class OpenNewCase_BuniyadiActivity extends AppCompatActivity {
                 SoapSerializationEnvelope envelop = new SoapSerializationEnvelope(120);
                 envelop.dotNet = true;
                 envelop.setOutputSoapObject(request);
-                HttpTransportSE http = new HttpTransportSE("http://demo.example/WebService.asmx", 600000);
+                HttpTransportSE http = new HttpTransportSE("https://demo.example/WebService.asmx", 600000);
                 try {
                     if (android.os.Build.VERSION.SDK_INT > 21) {
                         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -1087,7 +1087,7 @@ public class OpenNewCase_BuniyadiActivity extends AppCompatActivity {
                         // "NatureUnauthorisedConstruction".
                         str_NatureUnauthorisedConstruction = sp_Nature_unauthorized_construction.getSelectedItem().toString();
 
-                        if (str.equals("अन्य")) {
+                        if (str_NatureUnauthorisedConstruction.equals("अन्य")) {
                             edit_otheraunuthorised.setVisibility(View.VISIBLE);
                         } else {
                             edit_otheraunuthorised.setVisibility(View.GONE);
@@ -1133,7 +1133,7 @@ public class OpenNewCase_BuniyadiActivity extends AppCompatActivity {
                 SoapSerializationEnvelope envelop = new SoapSerializationEnvelope(120);
                 envelop.dotNet = true;
                 envelop.setOutputSoapObject(request);
-                HttpTransportSE http = new HttpTransportSE("http://demo.example/WebService.asmx", 600000);
+                HttpTransportSE http = new HttpTransportSE("https://demo.example/WebService.asmx", 600000);
                 try {
                     if (android.os.Build.VERSION.SDK_INT > 21) {
                         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -1215,12 +1215,10 @@ public class OpenNewCase_BuniyadiActivity extends AppCompatActivity {
                     public void onItemSelected(AdapterView<?> parent,
                                                View view, int pos, long id) {
 
-                        // The position indexes a list that AsyntaskCallNATURE fills, so this
-                        // relies on that task having completed before the prescribed list is used.
-                        String str = NatureUnauthorisedConstructionCDArray.get(pos);
+                        String str = PrescribedNatureUnauthorisedConstructionCDArray.get(pos);
                         str_prescribedLand = sp_prescribedLand.getSelectedItem().toString();
 
-                        if (str.equals("अन्य")) {
+                        if (str_prescribedLand.equals("अन्य")) {
                             edit_otherPrescribedUnauthorised.setVisibility(View.VISIBLE);
                         } else {
                             edit_otherPrescribedUnauthorised.setVisibility(View.GONE);
@@ -1264,7 +1262,7 @@ public class OpenNewCase_BuniyadiActivity extends AppCompatActivity {
                 SoapSerializationEnvelope envelop = new SoapSerializationEnvelope(120);
                 envelop.dotNet = true;
                 envelop.setOutputSoapObject(request);
-                HttpTransportSE http = new HttpTransportSE("http://demo.example/WebService.asmx", 600000);
+                HttpTransportSE http = new HttpTransportSE("https://demo.example/WebService.asmx", 600000);
                 try {
                     if (android.os.Build.VERSION.SDK_INT > 21) {
                         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -1350,7 +1348,7 @@ public class OpenNewCase_BuniyadiActivity extends AppCompatActivity {
                         String str = CurrentUseLandCDArray.get(pos);
                         str_currentuseland = sp_currentUseLand.getSelectedItem().toString();
 
-                        if (str.equals("अन्य")) {
+                        if (str_currentuseland.equals("अन्य")) {
                             edit_othercurrentUseLand.setVisibility(View.VISIBLE);
                         } else {
                             edit_othercurrentUseLand.setVisibility(View.GONE);

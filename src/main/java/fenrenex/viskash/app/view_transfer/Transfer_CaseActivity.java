@@ -80,7 +80,7 @@ public class Transfer_CaseActivity extends AppCompatActivity {
         btn_transfer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (sp_officer.getSelectedItem().toString().equals("Select")) {
+                if (sp_officer.getSelectedItem() == null || sp_officer.getSelectedItem().toString().equals("Select")) {
                     Toast.makeText(getApplicationContext(), "Please Select Officer First", Toast.LENGTH_SHORT).show();
                 } else if (edit_remark.getText().toString().equals("")) {
                     Toast.makeText(getApplicationContext(), "Please Enter First Remark", Toast.LENGTH_SHORT).show();
@@ -156,7 +156,7 @@ public class Transfer_CaseActivity extends AppCompatActivity {
                 SoapSerializationEnvelope envelop = new SoapSerializationEnvelope(SoapEnvelope.VER12);
                 envelop.dotNet = true;
                 envelop.setOutputSoapObject(request);
-                HttpTransportSE http = new HttpTransportSE("http://soap-service.example/WebService.asmx", 600000);
+                HttpTransportSE http = new HttpTransportSE("https://soap-service.example/WebService.asmx", 600000);
                 try {
                     if (android.os.Build.VERSION.SDK_INT > 21) {
                         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -231,7 +231,7 @@ public class Transfer_CaseActivity extends AppCompatActivity {
                 SoapSerializationEnvelope envelop = new SoapSerializationEnvelope(SoapEnvelope.VER12);
                 envelop.dotNet = true;
                 envelop.setOutputSoapObject(request);
-                HttpTransportSE http = new HttpTransportSE("http://soap-service.example/WebService.asmx", 600000);
+                HttpTransportSE http = new HttpTransportSE("https://soap-service.example/WebService.asmx", 600000);
                 try {
                     if (android.os.Build.VERSION.SDK_INT > 21) {
                         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();

@@ -92,7 +92,7 @@ public class View_Transfer_Activity extends AppCompatActivity {
                 final String METHOD_NAME = "Getcasebyofficerid";
                 final String NAMESPACE = "http://tempuri.org/";
                 final String URL;
-                URL = "http://api.housing.example/WebService.asmx";
+                URL = "https://api.housing.example/WebService.asmx";
                 SoapObject request;
                 request = new SoapObject(NAMESPACE, METHOD_NAME);
                 request.addProperty("Officer_id", str_User_officer_id);
@@ -138,6 +138,7 @@ public class View_Transfer_Activity extends AppCompatActivity {
                                 String str_YojnaId = jsonObject.getString("YojnaId");
 
                                 data_List_for_setter_getter.setCase_id(str_case_id);
+                                data_List_for_setter_getter.setTask_id(str_Task_id);
                                 data_List_for_setter_getter.setImage1(str_Image1);
                                 data_List_for_setter_getter.setImage2(str_Image2);
                                 data_List_for_setter_getter.setOfficerName(str_OfficerName);
@@ -227,8 +228,8 @@ public class View_Transfer_Activity extends AppCompatActivity {
             holder.tv_house.setText(model.getHouseDescription());
             holder.tv_youjnaName.setText(model.getYojnaName());
             holder.tv_caseid.setText(model.getCase_id());
-            Glide.with(context).load("http://api.housing.example/"+model.getImage1()).into(holder.imageView_first);
-            Glide.with(context).load("http://api.housing.example/"+model.getImage2()).into(holder.imageView_second);
+            Glide.with(context).load("https://api.housing.example/"+model.getImage1()).into(holder.imageView_first);
+            Glide.with(context).load("https://api.housing.example/"+model.getImage2()).into(holder.imageView_second);
             holder.ll_mai.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

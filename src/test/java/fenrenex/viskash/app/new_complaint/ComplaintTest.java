@@ -89,6 +89,10 @@ public class ComplaintTest {
     @Test
     public void registersACaseWithItsPhotosAndLocation() {
         Complaint_Activity screen = openAs("draft1", "draft123");
+        // a place the geocoder has no address for still leaves the screen running
+        app.sendBroadcast(new Intent(GoogleService.str_receiver).putExtra("latutide", "26.8467089").putExtra("longitude", "80.9461592"));
+        settle();
+        assertEquals("", text(screen, R.id.edit_spot_latlong_Mperson));
         Address address = new Address(Locale.getDefault());
         address.setAddressLine(0, "12 Lake Road");
         address.setAddressLine(1, "Example State");
@@ -108,6 +112,7 @@ public class ComplaintTest {
         assertEquals("26.8467", screen.str_lat);
         assertEquals("80.9461", screen.str_long);
         assertEquals("12 Lake Road, Example State, ", screen.StrAddress);
+        assertEquals(screen.StrAddress, screen._ADDRESS);
 
         pick(screen, R.id.sp_district, "Riverside");
         pick(screen, R.id.sp_schemeType, "Residential");
@@ -119,6 +124,13 @@ public class ComplaintTest {
         type(screen, R.id.edit_house_plot_flat_no, "Flat 204");
         type(screen, R.id.edit_allocate_encroacher_name, "Kamal Nath");
         type(screen, R.id.edit_mobile_number, "9822222222");
+        click(screen, R.id.btn_TakePicture_second);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Uri notAnImage = Uri.parse("content://media/external/images/media/8");
+        shadowOf(screen.getContentResolver()).registerInputStream(notAnImage, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(notAnImage));
+        assertNull(screen.str_second_baseString);
         takePhotos(screen);
         assertNotNull(((ImageView) screen.findViewById(R.id.img_construction_first)).getDrawable());
         assertNotNull(((ImageView) screen.findViewById(R.id.img_construction_second)).getDrawable());
