@@ -173,6 +173,10 @@ public class OpenCaseTest {
         assertEquals(View.VISIBLE, basic.findViewById(R.id.edit_othercurrentUseLand).getVisibility());
         pick(basic, R.id.sp_prescribedLand, "अन्य");
         assertEquals(View.VISIBLE, basic.findViewById(R.id.edit_otherPrescribedUnauthorised).getVisibility());
+        pick(basic, R.id.sp_districtOpen, "Riverside");
+        noNetwork(basic);
+        pick(basic, R.id.sp_districtOpen, "Lakeside");
+        assertEquals("No data found.", alertText());
 
         pick(basic, R.id.sp_NChoose_type_violation, MAP_EXPIRED);
         assertEquals(View.VISIBLE, basic.findViewById(R.id.ll_mapdetail).getVisibility());

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.provider.MediaStore;
 import android.widget.Spinner;
 import android.content.Intent;
@@ -154,6 +155,11 @@ public final class Screens {
         type(login, R.id.password, password);
         click(login, R.id.btn_loginInputid);
         return login;
+    }
+
+    /** Takes the device's network away from the screen: its calls are skipped. */
+    public static void noNetwork(Activity screen) {
+        shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     /** Makes the service unreachable while the given work runs. */

@@ -155,6 +155,11 @@ public class TransferTest {
         click(screen, R.id.btn_transfer);
         assertEquals("Please Enter First Remark", ShadowToast.getTextOfLatestToast());
         assertNull(nextScreen(screen));
+
+        noNetwork(screen);
+        screen.findViewById(R.id.rb_Forward).performClick();
+        settle();
+        assertEquals("No data found.", alertText());
     }
 
     @Test

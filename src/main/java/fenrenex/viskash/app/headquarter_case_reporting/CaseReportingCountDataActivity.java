@@ -451,7 +451,6 @@ public class CaseReportingCountDataActivity extends AppCompatActivity {
             try
             {
 
-                // Cleared first, so a call that is skipped or fails leaves no earlier result
                 soapresultDivisionType = null;
                 String METHOD_NAME = "GetDivisionByCircleId";
                 String SOAP_ACTION = "http://tempuri.org/GetDivisionByCircleId";
@@ -604,7 +603,6 @@ public class CaseReportingCountDataActivity extends AppCompatActivity {
             try
             {
 
-                // Cleared first, so a call that is skipped or fails leaves no earlier result
                 soapresultDesignation = null;
                 String METHOD_NAME = "GetUsertype";
                 String SOAP_ACTION = "http://tempuri.org/GetUsertype";
@@ -753,7 +751,6 @@ public class CaseReportingCountDataActivity extends AppCompatActivity {
             try
             {
 
-                // Cleared first, so a call that is skipped or fails leaves no earlier result
                 soapresultResponse = null;
                 String METHOD_NAME = "Getreport";
                 String SOAP_ACTION = "http://tempuri.org/Getreport";

@@ -557,6 +557,7 @@ public class Complaint_Activity extends AppCompatActivity {
         {
             try
             {
+                soapresultPropertyType_Non = null;
                 SoapObject request = new SoapObject("http://tempuri.org/","Getnonresibyyojna");
 
                 SoapSerializationEnvelope envelop=new SoapSerializationEnvelope(SoapEnvelope.VER12);
@@ -672,6 +673,7 @@ public class Complaint_Activity extends AppCompatActivity {
         {
             try
             {
+                soapresultPropertyType = null;
                 SoapObject request = new SoapObject("http://tempuri.org/","GetHousebyproperty");
 
                 request.addProperty("HouseTypeId" , String.valueOf(PropertyNameCode));
@@ -789,6 +791,7 @@ public class Complaint_Activity extends AppCompatActivity {
         {
             try
             {
+                soapresultPropertyName = null;
                 SoapObject request = new SoapObject("http://tempuri.org/","GetpropertyByYojna");
 
                 request.addProperty("FlatType" , String.valueOf(SchemeTypeCode));
@@ -911,6 +914,7 @@ public class Complaint_Activity extends AppCompatActivity {
         {
             try
             {
+                soapresultSchemeName = null;
                 SoapObject request = new SoapObject("http://tempuri.org/","GetYojnaByDistrictId");
 
                 request.addProperty("DistrictId" , String.valueOf(DistrictCode));
@@ -1036,6 +1040,7 @@ public class Complaint_Activity extends AppCompatActivity {
         {
             try
             {
+                soapresultSchemeType = null;
                 SoapObject request = new SoapObject("http://tempuri.org/","GetYojnaType");
 
 

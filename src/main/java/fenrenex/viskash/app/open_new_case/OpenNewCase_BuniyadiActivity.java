@@ -497,6 +497,7 @@ public class OpenNewCase_BuniyadiActivity extends AppCompatActivity {
         protected String doInBackground(String... params) {
             String str_methodName = "GetYojnaByDistrictId";
             try {
+                soapresultSchemeName = null;
                 SoapObject request = new SoapObject("http://tempuri.org/", str_methodName);
                 // The district code is sent as a string; it is the code selected at the moment
                 // this task runs.
@@ -1128,6 +1129,7 @@ public class OpenNewCase_BuniyadiActivity extends AppCompatActivity {
         protected String doInBackground(String... params) {
             String str_methodName = "GetNatureOfUnauthorizedConstruction";
             try {
+                soapresultnaturePrescribed = null;
                 SoapObject request = new SoapObject("http://tempuri.org/", str_methodName);
 
                 SoapSerializationEnvelope envelop = new SoapSerializationEnvelope(120);
@@ -1257,6 +1259,7 @@ public class OpenNewCase_BuniyadiActivity extends AppCompatActivity {
         protected String doInBackground(String... params) {
             String str_methodName = "GetplotUseDescription";
             try {
+                soapresultnatureLand = null;
                 SoapObject request = new SoapObject("http://tempuri.org/", str_methodName);
 
                 SoapSerializationEnvelope envelop = new SoapSerializationEnvelope(120);

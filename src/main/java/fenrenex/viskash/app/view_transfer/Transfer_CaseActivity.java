@@ -224,6 +224,7 @@ public class Transfer_CaseActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... arg0) {
             try {
+                soapresultofficer = null;
                 SoapObject request = new SoapObject("http://tempuri.org/", "CaseTransferdropdown");
                 request.addProperty("bk", Integer.valueOf(value));
                 request.addProperty("Officer_id", Integer.valueOf(str_User_officer_id));

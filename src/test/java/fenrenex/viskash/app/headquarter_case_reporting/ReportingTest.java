@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -129,8 +127,7 @@ public class ReportingTest {
         assertEquals(List.of(List.of("Eastern Circle", "Eastern Division 1", "0", "0", "0", "0", "1", "0", "0", "0")),
                 rows(report, R.id.recyclerVie_data));
 
-        ConnectivityManager network = (ConnectivityManager) report.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(null);
+        noNetwork(report);
         pick(report, R.id.sp_state, "Select");
         assertEquals("No data found.", alertText());
     }

@@ -166,6 +166,10 @@ public class ComplaintTest {
         assertEquals(List.of("Select", "Independent House", "Flat"), items(screen, R.id.sp_property));
         pick(screen, R.id.sp_property, "Independent House");
         assertEquals(List.of("Select", "HIG", "MIG"), items(screen, R.id.sp_propertyType));
+
+        noNetwork(screen);
+        pick(screen, R.id.sp_district, "Riverside");
+        assertEquals("No data found.", alertText());
     }
 
     @Test
