@@ -51,6 +51,7 @@ public class ChangePasswordTest {
         assertEquals("Password Changed Successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(prefs().getAll().isEmpty());
         assertEquals(LoginActivity.class.getName(), nextScreen(screen));
+        assertTrue(screen.isFinishing());
         assertEquals(null, nextScreen(logIn("ae2", "ae234")));
         assertEquals(DashBoardActivity.class.getName(), nextScreen(logIn("ae2", "ae2-new")));
     }

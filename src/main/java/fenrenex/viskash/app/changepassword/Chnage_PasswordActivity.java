@@ -276,6 +276,7 @@ public class Chnage_PasswordActivity extends AppCompatActivity {
                 editor.apply();
                 Intent i = new Intent(getApplicationContext(), LoginActivity.class);
                 startActivity(i);
+                finish();
             } else {
                 CustomAlertDialog customAlertDialog = new CustomAlertDialog(Chnage_PasswordActivity.this);
                 customAlertDialog.show();
