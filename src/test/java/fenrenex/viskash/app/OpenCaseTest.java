@@ -241,7 +241,7 @@ public class OpenCaseTest {
                 .putString("IsroomDescription", "true").putString("IsAnyDiscription", "true").commit();
         DeatilUnauthorisedWordDevelopment_Activity detail = start(DeatilUnauthorisedWordDevelopment_Activity.class);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.edit_rearsetbackDescription).getVisibility());
-        // a gallery item that is no image leaves the photo empty
+        // a gallery item that is no image is passed over
         click(detail, R.id.btn_takepicture_First);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent gallery = shadowOf(detail).getNextStartedActivity();
