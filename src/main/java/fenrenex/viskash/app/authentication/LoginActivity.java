@@ -58,7 +58,7 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         userDetails = UserDetails.getInstance(LoginActivity.this);
-        mpref = getApplicationContext().getSharedPreferences("awasvikas_pref", 0); // 0 - for private mode
+        mpref = getApplicationContext().getSharedPreferences("awasvikas_pref", MODE_PRIVATE);
         View view_ = findViewById(R.id.view_);
         view_.setVisibility(View.GONE);
 
@@ -180,9 +180,9 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         protected void onPreExecute() {
-            this.progress.setMessage((CharSequence) getString(R.string.please_wait));
+            this.progress.setMessage(getString(R.string.please_wait));
             this.progress.setIndeterminate(false);
-            this.progress.setProgressStyle(0);
+            this.progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.progress.setCancelable(false);
             this.progress.show();
         }

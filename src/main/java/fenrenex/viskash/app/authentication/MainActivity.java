@@ -19,7 +19,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        SharedPreferences pref = getSharedPreferences("awasvikas_pref", 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences("awasvikas_pref", MODE_PRIVATE);
         final String str_status = pref.getString("USERIDL", "");
 
         new Handler().postDelayed(new Runnable() {

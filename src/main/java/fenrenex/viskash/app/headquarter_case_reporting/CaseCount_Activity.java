@@ -67,7 +67,7 @@ public class CaseCount_Activity extends AppCompatActivity {
             }
         });
 
-        SharedPreferences pref = getSharedPreferences("awasvikas_pref", 0);
+        SharedPreferences pref = getSharedPreferences("awasvikas_pref", MODE_PRIVATE);
         str_User_officer_id = pref.getString("Officerid", "");
 
         arr_list_cal = new ArrayList<>();

@@ -82,7 +82,7 @@ public class DashboardCaseReportingActivity extends AppCompatActivity {
 
         // Officer id defaults to an empty string when none is stored and is sent to the service as
         // is.
-        SharedPreferences get_pref = getSharedPreferences("awasvikas_pref", 0);
+        SharedPreferences get_pref = getSharedPreferences("awasvikas_pref", MODE_PRIVATE);
         str_User_officer_id = get_pref.getString("Officerid", "");
 
         analysisBySubjectList = new ArrayList<>();

@@ -703,7 +703,7 @@ public class DeatilUnauthorisedWordDevelopment_Activity extends AppCompatActivit
                         try {
                             // Show the dialog by calling startResolutionForResult(), and check the result
                             // in onActivityResult().
-                            status.startResolutionForResult(DeatilUnauthorisedWordDevelopment_Activity.this, 1);
+                            status.startResolutionForResult(DeatilUnauthorisedWordDevelopment_Activity.this, REQUEST_CHECK_SETTINGS);
                         } catch (IntentSender.SendIntentException e) {
                         }
                         break;

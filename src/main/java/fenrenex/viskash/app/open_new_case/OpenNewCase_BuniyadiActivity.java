@@ -37,6 +37,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -170,7 +171,7 @@ public class OpenNewCase_BuniyadiActivity extends AppCompatActivity {
                     Intent i = new Intent(getApplicationContext(), DeatilUnauthorisedWordDevelopment_Activity.class);
 
                     // The next screen reads the form values back from these preferences
-                    SharedPreferences pref = getSharedPreferences("awasvikas_pref", 0);
+                    SharedPreferences pref = getSharedPreferences("awasvikas_pref", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     // Every key written here is read by the next screen, so a key renamed here has
                     // to be renamed there as well.
@@ -306,7 +307,7 @@ public class OpenNewCase_BuniyadiActivity extends AppCompatActivity {
         txt_district.setText(str_district);
         txt_Scheme.setText(str_scheme);
 
-        SharedPreferences pref = getSharedPreferences("awasvikas_pref", 0);
+        SharedPreferences pref = getSharedPreferences("awasvikas_pref", MODE_PRIVATE);
         // The officer id and circle id default to empty strings when missing, and they are sent
         // as-is to the web service.
         str_User_officer_id = pref.getString("Officerid", "");
@@ -349,9 +350,9 @@ public class OpenNewCase_BuniyadiActivity extends AppCompatActivity {
             try {
                 SoapObject request = new SoapObject("http://tempuri.org/", str_methodName);
                 request.addProperty("CircleId", str_Circleid);
-                // 120 is the envelope's SOAP version constant, and dotNet true sets the encoding
+                // SOAP 1.2, and dotNet true sets the encoding
                 // an ASMX service expects.
-                SoapSerializationEnvelope envelop = new SoapSerializationEnvelope(120);
+                SoapSerializationEnvelope envelop = new SoapSerializationEnvelope(SoapEnvelope.VER12);
                 envelop.dotNet = true;
                 envelop.setOutputSoapObject(request);
                 // The second argument is the timeout in milliseconds, 600000 ms or ten minutes.
@@ -502,7 +503,7 @@ public class OpenNewCase_BuniyadiActivity extends AppCompatActivity {
                 // The district code is sent as a string; it is the code selected at the moment
                 // this task runs.
                 request.addProperty("DistrictId", String.valueOf(DistrictCode));
-                SoapSerializationEnvelope envelop = new SoapSerializationEnvelope(120);
+                SoapSerializationEnvelope envelop = new SoapSerializationEnvelope(SoapEnvelope.VER12);
                 envelop.dotNet = true;
                 envelop.setOutputSoapObject(request);
                 HttpTransportSE http = new HttpTransportSE("https://demo.example/WebService.asmx", 600000);
@@ -624,7 +625,7 @@ public class OpenNewCase_BuniyadiActivity extends AppCompatActivity {
                 SoapObject request = new SoapObject("http://tempuri.org/", str_methodName);
                 request.addProperty("Officer_id", str_User_officer_id);
                 request.addProperty("Case_Id", str_caseid);
-                SoapSerializationEnvelope envelop = new SoapSerializationEnvelope(120);
+                SoapSerializationEnvelope envelop = new SoapSerializationEnvelope(SoapEnvelope.VER12);
                 envelop.dotNet = true;
                 envelop.setOutputSoapObject(request);
                 HttpTransportSE http = new HttpTransportSE("https://demo.example/WebService.asmx", 600000);
@@ -819,7 +820,7 @@ public class OpenNewCase_BuniyadiActivity extends AppCompatActivity {
             try {
                 SoapObject request = new SoapObject("http://tempuri.org/", str_methodName);
 
-                SoapSerializationEnvelope envelop = new SoapSerializationEnvelope(120);
+                SoapSerializationEnvelope envelop = new SoapSerializationEnvelope(SoapEnvelope.VER12);
                 envelop.dotNet = true;
                 envelop.setOutputSoapObject(request);
                 HttpTransportSE http = new HttpTransportSE("https://demo.example/WebService.asmx", 600000);
@@ -985,7 +986,7 @@ public class OpenNewCase_BuniyadiActivity extends AppCompatActivity {
             try {
                 SoapObject request = new SoapObject("http://tempuri.org/", str_methodName);
 
-                SoapSerializationEnvelope envelop = new SoapSerializationEnvelope(120);
+                SoapSerializationEnvelope envelop = new SoapSerializationEnvelope(SoapEnvelope.VER12);
                 envelop.dotNet = true;
                 envelop.setOutputSoapObject(request);
                 HttpTransportSE http = new HttpTransportSE("https://demo.example/WebService.asmx", 600000);
@@ -1132,7 +1133,7 @@ public class OpenNewCase_BuniyadiActivity extends AppCompatActivity {
                 soapresultnaturePrescribed = null;
                 SoapObject request = new SoapObject("http://tempuri.org/", str_methodName);
 
-                SoapSerializationEnvelope envelop = new SoapSerializationEnvelope(120);
+                SoapSerializationEnvelope envelop = new SoapSerializationEnvelope(SoapEnvelope.VER12);
                 envelop.dotNet = true;
                 envelop.setOutputSoapObject(request);
                 HttpTransportSE http = new HttpTransportSE("https://demo.example/WebService.asmx", 600000);
@@ -1262,7 +1263,7 @@ public class OpenNewCase_BuniyadiActivity extends AppCompatActivity {
                 soapresultnatureLand = null;
                 SoapObject request = new SoapObject("http://tempuri.org/", str_methodName);
 
-                SoapSerializationEnvelope envelop = new SoapSerializationEnvelope(120);
+                SoapSerializationEnvelope envelop = new SoapSerializationEnvelope(SoapEnvelope.VER12);
                 envelop.dotNet = true;
                 envelop.setOutputSoapObject(request);
                 HttpTransportSE http = new HttpTransportSE("https://demo.example/WebService.asmx", 600000);

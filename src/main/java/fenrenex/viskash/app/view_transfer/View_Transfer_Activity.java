@@ -65,7 +65,7 @@ public class View_Transfer_Activity extends AppCompatActivity {
                 finish();
             }
         });
-        SharedPreferences pref = getSharedPreferences("awasvikas_pref", 0);
+        SharedPreferences pref = getSharedPreferences("awasvikas_pref", MODE_PRIVATE);
         str_User_officer_id = pref.getString("Officerid", "");
         str_User_officer_Type = pref.getString("UserType", "");
         arr_list_cal = new ArrayList<>();
