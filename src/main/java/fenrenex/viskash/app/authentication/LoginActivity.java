@@ -125,9 +125,9 @@ public class LoginActivity extends AppCompatActivity {
         private ProgressDialog progress;
         UserDetails userDetails;
 
-        public AsyntaskCall(Activity progress) {
-            this.progress = new ProgressDialog(progress);
-            userDetails = UserDetails.getInstance(progress);
+        public AsyntaskCall(Activity activity) {
+            this.progress = new ProgressDialog(activity);
+            userDetails = UserDetails.getInstance(activity);
         }
 
         protected String doInBackground(String... params) {

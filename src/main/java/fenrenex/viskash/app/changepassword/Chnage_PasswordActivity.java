@@ -263,7 +263,7 @@ public class Chnage_PasswordActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String userDetails) {
+        protected void onPostExecute(String result) {
             progress.dismiss();
 
             if (soapresult_Save != null) {
@@ -280,7 +280,7 @@ public class Chnage_PasswordActivity extends AppCompatActivity {
             } else {
                 CustomAlertDialog customAlertDialog = new CustomAlertDialog(Chnage_PasswordActivity.this);
                 customAlertDialog.show();
-                customAlertDialog.setText(userDetails);
+                customAlertDialog.setText(result);
             }
         }
     }

@@ -709,10 +709,10 @@ public class CaseReportingCountDataActivity extends AppCompatActivity {
                 sp_desgination.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        String str_DivisionName=DesignationNameCDArray.get(position);
+                        String str_DesignationName=DesignationNameCDArray.get(position);
                          // This is the end of the chain: the code is only stored and is read by
                          // the next report search.
-                         DesginationTypeCode=Integer.valueOf(str_DivisionName);
+                         DesginationTypeCode=Integer.valueOf(str_DesignationName);
                     }
 
                     @Override

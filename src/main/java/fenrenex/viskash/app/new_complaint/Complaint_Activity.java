@@ -589,11 +589,11 @@ public class Complaint_Activity extends AppCompatActivity {
                             for (int i = 0; i < jsonArr.length(); i++) {
                                 try {
                                     JSONObject json = jsonArr.getJSONObject(i);
-                                    String yojanaId = json.getString("Value");
-                                    String yojanaName = json.getString("Text");
+                                    String Value = json.getString("Value");
+                                    String Text = json.getString("Text");
 
-                                    PropertyTypeNon.add(yojanaName);
-                                    PropertyTypeNonCDArray.add(yojanaId);
+                                    PropertyTypeNon.add(Text);
+                                    PropertyTypeNonCDArray.add(Value);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -707,11 +707,11 @@ public class Complaint_Activity extends AppCompatActivity {
                             for (int i = 0; i < jsonArr.length(); i++) {
                                 try {
                                     JSONObject json = jsonArr.getJSONObject(i);
-                                    String yojanaId = json.getString("Id");
-                                    String yojanaName = json.getString("HouseType");
+                                    String Id = json.getString("Id");
+                                    String HouseType = json.getString("HouseType");
 
-                                    PropertyType.add(yojanaName);
-                                    PropertyTypeCDArray.add(yojanaId);
+                                    PropertyType.add(HouseType);
+                                    PropertyTypeCDArray.add(Id);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -877,8 +877,8 @@ public class Complaint_Activity extends AppCompatActivity {
                 sp_property.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                        String str_districtPos = PropertyNameCDArray.get(i);
-                        PropertyNameCode = Integer.valueOf(str_districtPos);
+                        String str_propertyPos = PropertyNameCDArray.get(i);
+                        PropertyNameCode = Integer.valueOf(str_propertyPos);
                         if(PropertyNameCode != 0){
                             PropertyType = new ArrayList<String>();
                             PropertyTypeCDArray = new ArrayList<String>();
@@ -1000,9 +1000,9 @@ public class Complaint_Activity extends AppCompatActivity {
                 sp_schemeName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                        String str_districtPos = SchemeNameCDArray.get(i);
+                        String str_schemeNamePos = SchemeNameCDArray.get(i);
                         str_schemename = sp_schemeName.getSelectedItem().toString();
-                        schemeNameCode = Integer.valueOf(str_districtPos);
+                        schemeNameCode = Integer.valueOf(str_schemeNamePos);
                         if(schemeNameCode != 0 && SchemeTypeCode == 1){
 
                             PropertyTypeNon = new ArrayList<String>();
@@ -1125,8 +1125,8 @@ public class Complaint_Activity extends AppCompatActivity {
                 sp_schemeType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                        String str_districtPos = SchemeTypeCDArray.get(i);
-                        SchemeTypeCode = Integer.valueOf(str_districtPos);
+                        String str_schemeTypePos = SchemeTypeCDArray.get(i);
+                        SchemeTypeCode = Integer.valueOf(str_schemeTypePos);
 
                         if(SchemeTypeCode == 2) {
 

@@ -224,7 +224,7 @@ public class ListofOpenCaseActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onProgressUpdate(Void... progress) {
+        protected void onProgressUpdate(Void... values) {
 
         }
 

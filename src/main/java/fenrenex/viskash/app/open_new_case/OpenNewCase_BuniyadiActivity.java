@@ -586,10 +586,10 @@ public class OpenNewCase_BuniyadiActivity extends AppCompatActivity {
 
                         // SchemeNameCDArray is filled in step with SchemeName, so the position
                         // indexes both; position 0 gives code 0.
-                        String str_districtPos = SchemeNameCDArray.get(position);
+                        String str_schemeNamePos = SchemeNameCDArray.get(position);
                         str_schemename = sp_schemeName.getSelectedItem().toString();
                         // Integer.valueOf requires the yojanaId values to be numeric strings.
-                        schemeNameCode = Integer.valueOf(str_districtPos);
+                        schemeNameCode = Integer.valueOf(str_schemeNamePos);
 
                     }
 
@@ -850,10 +850,10 @@ public class OpenNewCase_BuniyadiActivity extends AppCompatActivity {
                                 try {
                                     JSONObject json = jsonArr.getJSONObject(i);
                                     String Id = json.getString("Value");
-                                    String DistrictName = json.getString("Text");
+                                    String Text = json.getString("Text");
 
                                     ViolationCDArray.add(Id);
-                                    Violation.add(DistrictName);
+                                    Violation.add(Text);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1016,10 +1016,10 @@ public class OpenNewCase_BuniyadiActivity extends AppCompatActivity {
                                 try {
                                     JSONObject json = jsonArr.getJSONObject(i);
                                     String Id = json.getString("Value");
-                                    String DistrictName = json.getString("Text");
+                                    String Text = json.getString("Text");
 
                                     NatureUnauthorisedConstructionCDArray.add(Id);
-                                    NatureUnauthorisedConstruction.add(DistrictName);
+                                    NatureUnauthorisedConstruction.add(Text);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1163,10 +1163,10 @@ public class OpenNewCase_BuniyadiActivity extends AppCompatActivity {
                                 try {
                                     JSONObject json = jsonArr.getJSONObject(i);
                                     String Id = json.getString("Value");
-                                    String DistrictName = json.getString("Text");
+                                    String Text = json.getString("Text");
 
                                     PrescribedNatureUnauthorisedConstructionCDArray.add(Id);
-                                    PrescribedNatureUnauthorisedConstruction.add(DistrictName);
+                                    PrescribedNatureUnauthorisedConstruction.add(Text);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1293,10 +1293,10 @@ public class OpenNewCase_BuniyadiActivity extends AppCompatActivity {
                                 try {
                                     JSONObject json = jsonArr.getJSONObject(i);
                                     String Id = json.getString("Value");
-                                    String DistrictName = json.getString("Text");
+                                    String Text = json.getString("Text");
 
                                     CurrentUseLandCDArray.add(Id);
-                                    CurrentUseLand.add(DistrictName);
+                                    CurrentUseLand.add(Text);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -299,8 +299,8 @@ public class Transfer_CaseActivity extends AppCompatActivity {
                 sp_officer.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                        String str_districtPos = OfficerTypeCDArray.get(i);
-                        OfficerCode = Integer.valueOf(str_districtPos);
+                        String str_officerPos = OfficerTypeCDArray.get(i);
+                        OfficerCode = Integer.valueOf(str_officerPos);
                     }
 
                     @Override
