@@ -95,7 +95,7 @@ public class LoginActivity extends AppCompatActivity {
                 } else if (password.getText().toString().equals("")) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.input_password), Toast.LENGTH_SHORT).show();
                 } else {
-                    (new AsyntaskCall(LoginActivity.this)).execute();
+                    new AsyntaskCall(LoginActivity.this).execute();
                 }
             }
         });

@@ -131,7 +131,7 @@ public class Chnage_PasswordActivity extends AppCompatActivity {
 
         SharedPreferences shared = getSharedPreferences("awasvikas_pref", MODE_PRIVATE);
 
-        str_User_officer_id = (shared.getString("Officerid", ""));
+        str_User_officer_id = shared.getString("Officerid", "");
         str_username = shared.getString("username", "");
         btn_changepassword.setOnClickListener(new View.OnClickListener() {
             @Override

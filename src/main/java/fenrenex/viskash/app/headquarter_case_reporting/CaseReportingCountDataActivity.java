@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import fenrenex.viskash.app.R;
 import fenrenex.viskash.app.alert.CustomAlertDialog;
 import fenrenex.viskash.app.shared_prefrences.UserDetails;
-import fenrenex.viskash.app.view_transfer.IMGetterSetterViewData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -184,7 +183,6 @@ public class CaseReportingCountDataActivity extends AppCompatActivity {
                             Circle.add("Select");
                             for(int k = 0; k < jsonArray.length(); k++)
                             {
-                                IMGetterSetterViewData my_details = new IMGetterSetterViewData();
                                 try
                                 {
                                     JSONObject jsonObject = jsonArray.getJSONObject(k);
@@ -338,7 +336,6 @@ public class CaseReportingCountDataActivity extends AppCompatActivity {
                             State.add("Select");
                             for(int k = 0; k < jsonArray.length(); k++)
                             {
-                                IMGetterSetterViewData my_details = new IMGetterSetterViewData();
                                 try
                                 {
                                     JSONObject jsonObject = jsonArray.getJSONObject(k);
@@ -490,7 +487,6 @@ public class CaseReportingCountDataActivity extends AppCompatActivity {
                             DivisionName.add("Select");
                             for(int k = 0; k < jsonArray.length(); k++)
                             {
-                                IMGetterSetterViewData my_details = new IMGetterSetterViewData();
                                 try
                                 {
                                     JSONObject jsonObject = jsonArray.getJSONObject(k);
@@ -640,7 +636,6 @@ public class CaseReportingCountDataActivity extends AppCompatActivity {
                             DesignationName.add("Select");
                             for(int k = 0; k < jsonArray.length(); k++)
                             {
-                                IMGetterSetterViewData my_details = new IMGetterSetterViewData();
                                 try
                                 {
                                     JSONObject jsonObject = jsonArray.getJSONObject(k);

@@ -419,9 +419,6 @@ public class Complaint_Activity extends AppCompatActivity {
                     StrAddress = StrAddress.replaceAll("null", "");
                     _ADDRESS = StrAddress;
 
-                    Geocoder geocoder;
-                    geocoder = new Geocoder(Complaint_Activity.this, Locale.getDefault());
-
                     try {
                         edit_spot_latlong_Mperson.setText(longitude+ "," +latitude);
                     }catch (Exception e){

@@ -44,6 +44,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -689,7 +690,7 @@ public class DeatilUnauthorisedWordDevelopment_Activity extends AppCompatActivit
             @Override
             public void onResult(LocationSettingsResult result) {
 
-                final com.google.android.gms.common.api.Status status = result.getStatus();
+                final Status status = result.getStatus();
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
 

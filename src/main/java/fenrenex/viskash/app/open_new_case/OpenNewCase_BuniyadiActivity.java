@@ -646,7 +646,6 @@ public class OpenNewCase_BuniyadiActivity extends AppCompatActivity {
                             JSONArray jsonArr = new JSONArray(soapresultResponse);
 
                             for (int i = 0; i < jsonArr.length(); i++) {
-                                Model_OpenCaseList editPR = new Model_OpenCaseList();
                                 try {
                                     JSONObject json = jsonArr.getJSONObject(i);
                                     json.getString("Case_id");

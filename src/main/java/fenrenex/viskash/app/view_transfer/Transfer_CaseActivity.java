@@ -199,7 +199,7 @@ public class Transfer_CaseActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             progress.dismiss();
-            if (soapresulttransfer != null && !(soapresulttransfer.equals("0"))) {
+            if (soapresulttransfer != null && !soapresulttransfer.equals("0")) {
                 Intent intent = new Intent(getApplicationContext(), DashBoardActivity.class);
                 startActivity(intent);
                 finish();
@@ -291,7 +291,7 @@ public class Transfer_CaseActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             progress.dismiss();
-            if ((soapresultofficer) != null) {
+            if (soapresultofficer != null) {
                 ArrayAdapter<String> stateAdapterPer = new ArrayAdapter<String>(Transfer_CaseActivity.this, R.layout.spinnertext, OfficerType);
                 stateAdapterPer.setDropDownViewResource(R.layout.spinnerdropdown);
                 sp_officer.setAdapter(stateAdapterPer);

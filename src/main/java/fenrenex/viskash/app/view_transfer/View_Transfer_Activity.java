@@ -91,10 +91,8 @@ public class View_Transfer_Activity extends AppCompatActivity {
             try {
                 final String METHOD_NAME = "Getcasebyofficerid";
                 final String NAMESPACE = "http://tempuri.org/";
-                final String URL;
-                URL = "https://api.housing.example/WebService.asmx";
-                SoapObject request;
-                request = new SoapObject(NAMESPACE, METHOD_NAME);
+                final String URL = "https://api.housing.example/WebService.asmx";
+                SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
                 request.addProperty("Officer_id", str_User_officer_id);
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
                 envelope.dotNet = true;
