@@ -919,7 +919,6 @@ public class OpenNewCase_BuniyadiActivity extends AppCompatActivity {
                     public void onItemSelected(AdapterView<?> parent,
                                                View view, int pos, long id) {
 
-                        String str = ViolationCDArray.get(pos);
                         // The stored value is the visible text, not the code from
                         // ViolationCDArray, and it is what the next screen receives as
                         // "TypeOfViolation".
@@ -1083,7 +1082,6 @@ public class OpenNewCase_BuniyadiActivity extends AppCompatActivity {
                     public void onItemSelected(AdapterView<?> parent,
                                                View view, int pos, long id) {
 
-                        String str = NatureUnauthorisedConstructionCDArray.get(pos);
                         // The selected text, not its code, is what the form stores and sends on as
                         // "NatureUnauthorisedConstruction".
                         str_NatureUnauthorisedConstruction = sp_Nature_unauthorized_construction.getSelectedItem().toString();
@@ -1217,7 +1215,6 @@ public class OpenNewCase_BuniyadiActivity extends AppCompatActivity {
                     public void onItemSelected(AdapterView<?> parent,
                                                View view, int pos, long id) {
 
-                        String str = PrescribedNatureUnauthorisedConstructionCDArray.get(pos);
                         str_prescribedLand = sp_prescribedLand.getSelectedItem().toString();
 
                         if (str_prescribedLand.equals("अन्य")) {
@@ -1346,9 +1343,6 @@ public class OpenNewCase_BuniyadiActivity extends AppCompatActivity {
                     public void onItemSelected(AdapterView<?> parent,
                                                View view, int pos, long id) {
 
-                        // The code list is built in step with CurrentUseLand, so pos indexes both;
-                        // position 0 holds code "0" for the placeholder.
-                        String str = CurrentUseLandCDArray.get(pos);
                         str_currentuseland = sp_currentUseLand.getSelectedItem().toString();
 
                         if (str_currentuseland.equals("अन्य")) {
